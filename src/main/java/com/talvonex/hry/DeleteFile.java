@@ -351,6 +351,7 @@ public class DeleteFile {
                         bw.close();
                         brBottom.close();
                         flavorIndex++;
+                        isWriteBottom = false;
                         if (flavorIndex == 5) {
                             break;
                         }

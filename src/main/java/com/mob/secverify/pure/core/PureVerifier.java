@@ -250,6 +250,8 @@ public class PureVerifier {
             final int operatorType = operator;
             final OperatorProvider[] operatorHolder = new OperatorProvider[1];
 
+            // 为了等待异步能拿到服务器配置把这里加锁（先加锁再启动线程，notify 不会早于 wait）
+            synchronized (operatorHolder) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -315,8 +317,6 @@ public class PureVerifier {
                     });
                 }
             }).start();
-            // 为了等待异步能拿到服务器配置把这里加锁
-            synchronized (operatorHolder) {
                 try {
                     operatorHolder.wait();
                 } catch (Throwable t) {

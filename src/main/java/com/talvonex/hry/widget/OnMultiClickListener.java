@@ -1,0 +1,24 @@
+package com.talvonex.hry.widget;
+
+import android.os.SystemClock;
+import android.view.View;
+
+/**
+ * A click listener that lets through one click per interval: clicks that come sooner after the
+ * last accepted one are dropped.
+ */
+public abstract class OnMultiClickListener implements View.OnClickListener {
+    private static final long MIN_CLICK_DELAY_TIME = 1000;
+    private long lastClickTime = -MIN_CLICK_DELAY_TIME;
+
+    public abstract void onMultiClick(View v);
+
+    @Override
+    public void onClick(View v) {
+        long now = SystemClock.uptimeMillis();
+        if (now - lastClickTime >= MIN_CLICK_DELAY_TIME) {
+            lastClickTime = now;
+            onMultiClick(v);
+        }
+    }
+}
