@@ -3,7 +3,12 @@ package com.talvonex.hry;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.Utils;
 import com.orhanobut.logger.AndroidLogAdapter;
@@ -13,6 +18,7 @@ import com.talvonex.hry.utils.SPUtils;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -45,6 +51,21 @@ public abstract class AppTest {
             backend.stop();
             backend = null;
         }
+    }
+
+    /** Hosts the fragment, with the given id argument, in a plain FragmentActivity. */
+    protected static <F extends Fragment> F host(F fragment, String id) {
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        fragment.setArguments(args);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    /** The activity the app started last. */
+    protected Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
