@@ -118,9 +118,6 @@ public class BackendStub {
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
         String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        if (exchange.getRequestURI().getRawQuery() != null) {
-            form += "&" + exchange.getRequestURI().getRawQuery();
-        }
         for (String pair : form.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
