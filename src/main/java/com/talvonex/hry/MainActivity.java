@@ -27,6 +27,7 @@ public class MainActivity extends BaseFramActivity {
     public void createActivity(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main);
         if (savedInstanceState == null) {
+            Logger.clearLogAdapters();
             Logger.addLogAdapter(new AndroidLogAdapter());
             MainActivityInitSdkUtil.initSdk(this);
         }

@@ -12,11 +12,13 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.orhanobut.logger.Logger;
 import com.talvonex.hry.ui.search.SearchInputActivity;
 import com.talvonex.hry.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 /** J2 and J13; also the README's start command, which prints what the first screen shows. */
 public class MainActivityTest extends AppTest {
@@ -46,6 +48,9 @@ public class MainActivityTest extends AppTest {
 
         assertEquals("分类", tabs.getTitleView(0).getText().toString());
         assertEquals("新手教程", tabs.getTitleView(1).getText().toString());
+        assertEquals(app.getColor(R.color.accent), tabs.getTitleView(0).getCurrentTextColor());
+        assertEquals(app.getColor(R.color.text), tabs.getTitleView(1).getCurrentTextColor());
+        assertEquals(app.getColor(R.color.accent), ((SlidingTabLayout) activity.findViewById(R.id.stl_dot)).getIndicatorColor());
         assertEquals(2, grid.getAdapter().getCount());
         assertTrue(screen.toString().contains("page 1: 女装, 男装, 鞋包, 美妆, 母婴, 数码, 家电, 食品, 百货, 运动, 家居, 宠物, 图书, 生鲜, 签到\n  page 2: 我的收藏, 敬请期待"));
 
@@ -58,6 +63,11 @@ public class MainActivityTest extends AppTest {
 
         activity.findViewById(R.id.rl_search).performClick();
         assertEquals(SearchInputActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // a relaunch in the same process keeps one log adapter
+        Robolectric.buildActivity(MainActivity.class, launch).setup();
+        Logger.i("relaunched");
+        assertEquals(1, ShadowLog.getLogs().stream().filter(l -> l.msg.contains("relaunched")).count());
     }
 
     @Test
@@ -68,7 +78,7 @@ public class MainActivityTest extends AppTest {
         MainActivityInitSdkUtil.initSdk(app);
         assertTrue(logged("alias set: tok-1"));
         assertTrue(logged("init game-7"));
-        assertEquals(1, org.robolectric.shadows.ShadowLog.getLogs().stream()
+        assertEquals(1, ShadowLog.getLogs().stream()
                 .filter(l -> l.msg.startsWith("policy grant submitted")).count());
     }
 }

@@ -14,6 +14,9 @@ import com.bumptech.glide.request.transition.Transition;
 
 public class ImageUtils {
     public static void setImage(Context context, String url, ImageView imageView) {
+        if (url == null || url.isEmpty()) {
+            return;
+        }
         Glide.with(context).load(url).into(imageView);
     }
 

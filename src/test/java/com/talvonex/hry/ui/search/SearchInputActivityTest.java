@@ -1,6 +1,7 @@
 package com.talvonex.hry.ui.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,6 +51,7 @@ public class SearchInputActivityTest extends AppTest {
         assertEquals("京东", tabs.getTitleView(1).getText().toString());
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.vp_class)).getCurrentItem());
         assertEquals("粘贴宝贝标题，先领券再购物", input.getHint().toString());
+        assertNotNull(((ImageView) activity.findViewById(R.id.iv_back)).getDrawable());
 
         RecyclerView suggestions = activity.findViewById(R.id.rv_search_association);
         input.setText("纯棉");
