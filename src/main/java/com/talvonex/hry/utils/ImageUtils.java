@@ -2,6 +2,7 @@ package com.talvonex.hry.utils;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -14,7 +15,7 @@ import com.bumptech.glide.request.transition.Transition;
 
 public class ImageUtils {
     public static void setImage(Context context, String url, ImageView imageView) {
-        if (url == null || url.isEmpty()) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
         Glide.with(context).load(url).into(imageView);
