@@ -186,8 +186,7 @@ public class DeleteFile {
         for (int j = 0; j < listName.length; j++) {
             File pic = new File("./app/src/" + listName[j] + "/res/drawable/yw_1222.jpg");
             if (pic.exists()) {//判断指定工程目录下是否存在这个文件
-                try {
-                    FileInputStream fis = new FileInputStream(pic);
+                try (FileInputStream fis = new FileInputStream(pic)) {
                     File saveFile = new File("./app/src/" + listName[j] + "/res/drawable/yw_1222_baichuan.jpg");
 
                     if (!saveFile.exists()) {
@@ -214,11 +213,10 @@ public class DeleteFile {
         File tmp = File.createTempFile("tmp", null);
         tmp.deleteOnExit();
         RandomAccessFile raf = null;
-        try {
+        try (FileOutputStream tmpOut = new FileOutputStream(tmp);
+             FileInputStream tmpIn = new FileInputStream(tmp)) {
 
             raf = new RandomAccessFile(fileName, "rw");
-            FileOutputStream tmpOut = new FileOutputStream(tmp);
-            FileInputStream tmpIn = new FileInputStream(tmp);
             raf.seek(pos);
             byte[] buf = new byte[64];
             int hasRead = 0;
@@ -239,12 +237,11 @@ public class DeleteFile {
 
     public void splitBuildGradle() {
 
-        try {
-            pageNames.clear();
-            BufferedReader br = new BufferedReader(new FileReader("./app/build.gradle"));//读
-            BufferedWriter bwBody = new BufferedWriter(new FileWriter("./app/buildBody.gradle"));//写
-            BufferedWriter bwHead = new BufferedWriter(new FileWriter("./app/buildHead.gradle"));//写
-            BufferedWriter bwBottom = new BufferedWriter(new FileWriter("./app/buildBottom.gradle"));//写
+        pageNames.clear();
+        try (BufferedReader br = new BufferedReader(new FileReader("./app/build.gradle"));//读
+             BufferedWriter bwBody = new BufferedWriter(new FileWriter("./app/buildBody.gradle"));//写
+             BufferedWriter bwHead = new BufferedWriter(new FileWriter("./app/buildHead.gradle"));//写
+             BufferedWriter bwBottom = new BufferedWriter(new FileWriter("./app/buildBottom.gradle"))) {//写
             String s = null;
             boolean isWriteHead = true;
             boolean isWriteBoty = false;
@@ -300,11 +297,11 @@ public class DeleteFile {
             boolean isWriteBottom = false;
             BufferedWriter bw = null;
             String flavor;
-            try {
-                BufferedReader brBody = new BufferedReader(new FileReader("./app/buildBody.gradle"));//读
+            try (BufferedReader brBody = new BufferedReader(new FileReader("./app/buildBody.gradle"))) {//读
                 String s = null;
                 while ((s = brBody.readLine()) != null) {//使用readLine方法，一次读一行
                     if (s.contains("{")) {
+                        isPageNames = false;
                         for (int i = 0; i < pageNames.size(); i++) {
                             if (s.contains(pageNames.get(i))) {
                                 isPageNames = true;
@@ -314,14 +311,15 @@ public class DeleteFile {
                             filepath = "./app/buildGradle" + flavorIndex + ".gradle";
                             bw = new BufferedWriter(new FileWriter(filepath));//写
                             isWriteBody = true;
-                            BufferedReader brHead = new BufferedReader(new FileReader("./app/buildHead.gradle"));//读
+                            try (BufferedReader brHead = new BufferedReader(new FileReader("./app/buildHead.gradle"))) {//读
 
-                            String headS = null;
-                            while ((headS = brHead.readLine()) != null) {//使用readLine方法，一次读一行
-                                bw.write(headS);
-                                bw.newLine();
+                                String headS = null;
+                                while ((headS = brHead.readLine()) != null) {//使用readLine方法，一次读一行
+                                    bw.write(headS);
+                                    bw.newLine();
+                                }
+                                brHead.close();
                             }
-                            brHead.close();
 
                             flavor = s;
                             flavor = flavor.replace("{", "");
@@ -342,14 +340,15 @@ public class DeleteFile {
                         isWriteBottom = true;
                     }
                     if (isWriteBody == false && isWriteBottom == true) {
-                        BufferedReader brBottom = new BufferedReader(new FileReader("./app/buildBottom.gradle"));//读
-                        String bottomS = null;
-                        while ((bottomS = brBottom.readLine()) != null) {//使用readLine方法，一次读一行
-                            bw.write(bottomS);
-                            bw.newLine();
+                        try (BufferedReader brBottom = new BufferedReader(new FileReader("./app/buildBottom.gradle"))) {//读
+                            String bottomS = null;
+                            while ((bottomS = brBottom.readLine()) != null) {//使用readLine方法，一次读一行
+                                bw.write(bottomS);
+                                bw.newLine();
+                            }
+                            bw.close();
+                            brBottom.close();
                         }
-                        bw.close();
-                        brBottom.close();
                         flavorIndex++;
                         isWriteBottom = false;
                         if (flavorIndex == 5) {
@@ -361,13 +360,21 @@ public class DeleteFile {
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (bw != null) {
+                        bw.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
     }
 
     private static void runGradleBuild() {
-        int result = 0;
+        int result = -1;
         try {
             Process pross = Runtime.getRuntime().exec("gradlew assembleHairuyiRelease");
             RedirCmdStreamThread rc_in = new RedirCmdStreamThread(pross.getInputStream(), "INFO");  //读正常流
@@ -412,7 +419,7 @@ public class DeleteFile {
 
     private static void assBottomMessage() {
         try {
-            new BufferedReader(new FileReader("./app/buildBottom.gradle"));//读
+            new BufferedReader(new FileReader("./app/buildBottom.gradle")).close();//读
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -38,7 +38,9 @@ public class DeleteFileTest {
         assertTrue(alpha.contains("com.talvonex.alpha") && !alpha.contains("com.talvonex.beta"));
         assertTrue(beta.contains("com.talvonex.beta") && !beta.contains("com.talvonex.alpha"));
         assertTrue(beta.startsWith("apply plugin") && beta.contains("outputFileName"));
-        assertFalse(new File(dir, "app/buildGradle2.gradle").exists());
+        String gamma = read(dir, "buildGradle2.gradle");
+        assertTrue(gamma.contains("com.talvonex.gamma") && !gamma.contains("com.talvonex.alpha"));
+        assertFalse(new File(dir, "app/buildGradle3.gradle").exists());
     }
 
     @Test

@@ -61,6 +61,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loading = false;
     }
 
+    /** Binds the last item again, so that it asks again. */
+    public void loadMoreFail() {
+        loading = false;
+        notifyItemChanged(data.size() - 1);
+    }
+
     public void loadMoreEnd() {
         loading = false;
         loadMoreEnd = true;

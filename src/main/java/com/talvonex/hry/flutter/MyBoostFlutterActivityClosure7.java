@@ -36,6 +36,11 @@ class MyBoostFlutterActivityClosure7 implements MobUtil.RegisterEventHandler {
     }
 
     @Override
+    public void fail(int event, int result, Object data) {
+        activity.runOnUiThread(() -> T.showLongMessage(activity, ((Throwable) data).getMessage()));
+    }
+
+    @Override
     public void getSupported(int event, int result, Object data) {
         Logger.wtf("event: " + event + "\nresult: " + result + "\n" +
                 "data: " + data + "\n" +

@@ -51,8 +51,8 @@ public class AdvTestActivity extends BaseActivity{
     public NativeExpressAd nativeExpressAd;
 
     /**
-     * Replaced as a whole by each onAdViewLoaded call. The handler and onDestroy always work on
-     * the latest list.
+     * Replaced as a whole by each onAdViewLoaded call, which destroys the views of the list it
+     * replaces. The handler and onDestroy always work on the latest list.
      */
     public List<DspNativeExpressAdView> nativeExpressAdViewList=new ArrayList<>();
     /**
@@ -126,6 +126,9 @@ public class AdvTestActivity extends BaseActivity{
                         // the first view is shown.
                         for(int i=0;i<list.size();i++){
                             list.get(i).preloadVideo();
+                        }
+                        for(int i=0;i<nativeExpressAdViewList.size();i++){
+                            nativeExpressAdViewList.get(i).destroy();
                         }
                         nativeExpressAdViewList=list;
                        // what=11 asks the handler to attach and render the view at index.
@@ -205,6 +208,10 @@ public class AdvTestActivity extends BaseActivity{
         @Override
         public void handleMessage( Message msg) {
             super.handleMessage(msg);
+            // A load that ends after the screen is gone shows nothing.
+            if (isDestroyed()) {
+                return;
+            }
             // Message codes: 0 is a load error whose text is in obj; 11 shows the next loaded ad
             // view.
             if(msg.what==0){
@@ -308,6 +315,9 @@ public class AdvTestActivity extends BaseActivity{
                                 Logger.wtf("onAdViewLoaded list size " + list.size());
                                 for(int i=0;i<list.size();i++){
                                     list.get(i).preloadVideo();
+                                }
+                                for(int i=0;i<nativeExpressAdViewList.size();i++){
+                                    nativeExpressAdViewList.get(i).destroy();
                                 }
                                 nativeExpressAdViewList=list;
                                 handler.sendEmptyMessage(11);

@@ -53,7 +53,7 @@ public class BeginnerTutorialClassFragment extends BaseFragment implements View.
     private RecyclerView mRvTutorial;
     /**
      * One-based page number sent as "p". It is reset to 1 on refresh and incremented for each
-     * load-more.
+     * load-more, then decremented again if that load fails.
      */
     private int mPage = 1;
     private TutorialAdapter mTutorialAdapter;
@@ -174,6 +174,10 @@ public class BeginnerTutorialClassFragment extends BaseFragment implements View.
             } catch (Exception e) {
                 Logger.wtf(TryCatchExceptionString.getException(e));
             }
+        } else if (flagStr.equals("more_tutorial")) {
+            // The page that failed is asked for again on the next load-more.
+            mPage--;
+            mTutorialAdapter.loadMoreFail();
         }
     }
 

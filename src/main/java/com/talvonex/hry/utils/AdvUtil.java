@@ -234,7 +234,7 @@ public class AdvUtil {
                         Logger.wtf(rawJson);
                     }
                 });
-
+                taskSign = false;
             }
         }
     };
@@ -277,7 +277,7 @@ public class AdvUtil {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (advPop == null){
+                if (advPop == null || advPop.getContext() != activity){
                     advPop = new AdvPop(activity);
                 }
                 XPopup.Builder builder = new XPopup.Builder(activity).dismissOnTouchOutside(false);

@@ -102,6 +102,9 @@ public class MobUtil {
                         }
                     } else {
                         ((Throwable)data).printStackTrace();
+                        if (registerEventHandler != null){
+                            registerEventHandler.fail(event, result, data);
+                        }
                     }
                 } catch (Exception e) {
                     Logger.wtf(TryCatchExceptionString.getException(e));
@@ -127,5 +130,6 @@ public class MobUtil {
         void getCode(int event, int result, Object data);
         void getSupported(int event, int result, Object data);
         void submit(int event, int result, Object data);
+        void fail(int event, int result, Object data);
     }
 }

@@ -33,10 +33,11 @@ public class MyBoostFlutterActivityTest extends AppTest {
     }
 
     @Test
-    public void wrongCodeOrNoExtendregAsksNothing() throws Exception {
+    public void wrongCodeIsToldAndNoExtendregAsksNothing() throws Exception {
         String code = askCode("13900000001");
         SPUtils.setPrefString(page, "extendreg", "1");
         page.submitCode("13900000001", code.equals("0000") ? "1111" : "0000");
+        waitFor(() -> ShadowToast.showedToast("wrong verification code"));
         SPUtils.setPrefString(page, "extendreg", "");
         page.submitCode("13900000001", code);
         Thread.sleep(500);

@@ -13,9 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvonex.hry.AppTest;
 import com.talvonex.hry.R;
+import com.talvonex.hry.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J6: tutorials paged ten at a time, tap routes, share icon opens the share popup. */
 public class BeginnerTutorialClassFragmentTest extends AppTest {
@@ -25,6 +27,7 @@ public class BeginnerTutorialClassFragmentTest extends AppTest {
         BeginnerTutorialClassFragment fragment = host(new BeginnerTutorialClassFragment(), "1");
         RecyclerView list = fragment.getView().findViewById(R.id.rv_tutorial);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
+        SPUtils.setPrefString(app, "host", "http://localhost:1/");
 
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
@@ -35,13 +38,17 @@ public class BeginnerTutorialClassFragmentTest extends AppTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.iv_share).getVisibility());
         assertEquals(View.GONE, list.getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_share).getVisibility());
 
-        // the last item in view asks for page 2, which is appended; the empty page 3 ends paging
+        // the last item in view asks for page 2; when that fails, the next ask is for page 2 again,
+        // which is appended; the empty page 3 ends paging
+        waitFor(() -> ShadowToast.showedToast("网络异常，请稍后重试"));
+        SPUtils.setPrefString(app, "host", backend.host());
+        relayout(list);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         relayout(list);
-        waitFor(() -> ShadowDialog.getShownDialogs().size() == 3 && !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getShownDialogs().size() == 4 && !ShadowDialog.getLatestDialog().isShowing());
         relayout(list);
         waitFor(() -> true);
-        assertEquals(3, ShadowDialog.getShownDialogs().size());
+        assertEquals(4, ShadowDialog.getShownDialogs().size());
         assertEquals(12, list.getAdapter().getItemCount());
 
         first.findViewById(R.id.ll_tutorial).performClick();

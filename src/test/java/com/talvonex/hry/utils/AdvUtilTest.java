@@ -2,11 +2,13 @@ package com.talvonex.hry.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import com.iBookStar.views.YmConfig;
 import com.lxj.xpopup.core.CenterPopupView;
@@ -58,6 +60,16 @@ public class AdvUtilTest extends AppTest {
         waitFor(() -> logged("\"count\":1,\"type\":\"video\""));
         assertEquals("[complete, close]", events.toString());
         assertFalse(popShown());
+    }
+
+    @Test
+    public void popupOfASecondActivityIsItsOwn() throws Exception {
+        advUtil.openRewardVideoView();
+        waitFor(() -> events.contains("close"));
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        new AdvUtil(second).openRewardVideoView();
+        Object pop = AdvUtil.advPop;
+        assertSame(second, ((View) pop).getContext());
     }
 
     @Test

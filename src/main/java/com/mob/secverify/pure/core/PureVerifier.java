@@ -60,7 +60,7 @@ public class PureVerifier {
             return;
         }
 
-        if (!checkPolicy(callback)) {
+        if (!checkPolicy(callback, false)) {
             return;
         }
 
@@ -98,7 +98,7 @@ public class PureVerifier {
             return;
         }
 
-        if (!checkPolicy(callback)) {
+        if (!checkPolicy(callback, true)) {
             return;
         }
 
@@ -149,7 +149,7 @@ public class PureVerifier {
     }
 
 
-    private boolean checkPolicy(OperationCallback callback) {
+    private boolean checkPolicy(OperationCallback callback, boolean forVerify) {
         if (MobSDK.isForb()) {
             failOnUiThread(callback, new VerifyException(new ForbThrowable()));
             return false;
@@ -159,7 +159,11 @@ public class PureVerifier {
         if (PolicyConfig.getStatus() != 0) {
             failOnUiThread(callback, new VerifyException(new PolicyThrowable()));
             final VerifyReporter reporter = new VerifyReporter();
-            reporter.forPreVerify();
+            if (forVerify) {
+                reporter.forVerify();
+            } else {
+                reporter.forPreVerify();
+            }
             reporter.markPolicyDenied().stampTime().submit();
             return false;
         }

@@ -127,7 +127,7 @@ public class SearchShowActivity extends BaseFramActivity implements NetAccess.Ne
                     mSltClass.setCurrentTab(i);
                 }
             } else {
-                if (mClassList.get(i).getSkipUIIdentifier().equals(type)) {
+                if (type.equals(mClassList.get(i).getSkipUIIdentifier())) {
                     mVpClass.setCurrentItem(i);
                     mSltClass.setCurrentTab(i);
                 }
