@@ -196,7 +196,6 @@ public class DeleteFile {
                             fos.write(b);
                             fos.flush();
                         }
-                        fis.close();
                         fos.close();
                         System.out.println(saveFile.getName() + ": " + "ok");
                     }
@@ -275,9 +274,6 @@ public class DeleteFile {
                     isWriteBoty = true;
                 }
             }
-            bwBody.close();
-            br.close();
-            bwBottom.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -318,7 +314,6 @@ public class DeleteFile {
                                     bw.write(headS);
                                     bw.newLine();
                                 }
-                                brHead.close();
                             }
 
                             flavor = s;
@@ -347,7 +342,6 @@ public class DeleteFile {
                                 bw.newLine();
                             }
                             bw.close();
-                            brBottom.close();
                         }
                         flavorIndex++;
                         isWriteBottom = false;
@@ -356,7 +350,6 @@ public class DeleteFile {
                         }
                     }
                 }
-                brBody.close();
 
             } catch (IOException e) {
                 e.printStackTrace();
