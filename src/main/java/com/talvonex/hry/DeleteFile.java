@@ -276,6 +276,7 @@ public class DeleteFile {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         FileCopy fileCopy = new FileCopy();
