@@ -21,9 +21,9 @@ import java.util.Map;
 public class MyBoostFlutterActivity extends Activity {
     private final MobUtil mobUtil = new MobUtil();
 
-    /** Asks an SMS code for the phone; the events come back to MyBoostFlutterActivityClosure7. */
+    /** Asks an SMS code for the phone; the events come back to PhoneRegisterEventHandler. */
     public void getCode(String phone, String source) {
-        mobUtil.setRegisterEventListen(new MyBoostFlutterActivityClosure7(this, phone));
+        mobUtil.setRegisterEventListen(new PhoneRegisterEventHandler(this, phone));
         MobUtil.getVerificationCode(this, phone, source);
     }
 

@@ -5,15 +5,15 @@ import com.talvonex.hry.utils.SPUtils;
 import com.talvonex.hry.utils.T;
 import com.orhanobut.logger.Logger;
 
-class MyBoostFlutterActivityClosure7 implements MobUtil.RegisterEventHandler {
+class PhoneRegisterEventHandler implements MobUtil.RegisterEventHandler {
 
 
     final MyBoostFlutterActivity activity;
     final String phone;
 
-    MyBoostFlutterActivityClosure7(MyBoostFlutterActivity activity, String s) {
+    PhoneRegisterEventHandler(MyBoostFlutterActivity activity, String phone) {
         this.activity = activity;
-        this.phone = s;
+        this.phone = phone;
     }
 
 
