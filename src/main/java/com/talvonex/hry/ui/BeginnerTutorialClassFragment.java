@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.LayoutRes;
@@ -132,35 +131,35 @@ public class BeginnerTutorialClassFragment extends BaseFragment implements View.
     /**
      * 获取新手教程请求响应内容
      *
-     * @param result  请求状态 true 成功， false 失败
-     * @param than    response
-     * @param n       error
-     * @param flagStr flag 标识符
+     * @param isSuccess 请求状态 true 成功， false 失败
+     * @param result    response
+     * @param error     error
+     * @param flag      flag 标识符
      */
     @Override
-    public void onAccessComplete(boolean result, String than, VolleyError n, String flagStr) {
-        if (NetResult.isSuccess(getActivity(), result, than, n)) {
+    public void onAccessComplete(boolean isSuccess, String result, VolleyError error, String flag) {
+        if (NetResult.isSuccess(getActivity(), isSuccess, result, error)) {
             try {
                 // A parse error is logged by the catch below. The list and paging state then stay
                 // as they were.
-                JSONObject jo = JSON.parseObject(than);
-                if (flagStr.equals("tutorial")) {
+                JSONObject jo = JSON.parseObject(result);
+                if (flag.equals("tutorial")) {
                     JSONArray ja = jo.getJSONArray("data");
                     // Replaces the list reference and hands the new list to the adapter. The empty
                     // view shows when it has no items.
                     mBeginnerTutorialList = JSON.parseArray(ja.toJSONString(), BeginnerTutorial.class);
                     mTutorialAdapter.setNewData(mBeginnerTutorialList);
-                    View mEmptyView = View.inflate(getActivity(), R.layout.empty_early_detail, null);
-                    TextView tvStr = (TextView) mEmptyView.findViewById(R.id.tv_str);
+                    View emptyView = View.inflate(getActivity(), R.layout.empty_early_detail, null);
+                    TextView tvStr = emptyView.findViewById(R.id.tv_str);
                     tvStr.setText("暂无数据");
-                    mTutorialAdapter.setEmptyView(mEmptyView);
+                    mTutorialAdapter.setEmptyView(emptyView);
                     // Paging is enabled only when the first page is full. Ten or more items means
                     // more may follow; for example, 7 items means this was the only page.
                     if (ja.size() >= 10) {
                         mTutorialAdapter.setOnLoadMoreListener(this, mRvTutorial);
                     }
                 }
-                if (flagStr.equals("more_tutorial")) {
+                if (flag.equals("more_tutorial")) {
                     JSONArray ja = jo.getJSONArray("data");
                     mTutorialAdapter.addData(JSON.parseArray(ja.toJSONString(), BeginnerTutorial.class));
                     // An empty page ends paging for good. Otherwise the adapter may ask for the
@@ -174,7 +173,7 @@ public class BeginnerTutorialClassFragment extends BaseFragment implements View.
             } catch (Exception e) {
                 Logger.wtf(TryCatchExceptionString.getException(e));
             }
-        } else if (flagStr.equals("more_tutorial")) {
+        } else if (flag.equals("more_tutorial")) {
             // The page that failed is asked for again on the next load-more.
             mPage--;
             mTutorialAdapter.loadMoreFail();
@@ -196,7 +195,7 @@ public class BeginnerTutorialClassFragment extends BaseFragment implements View.
             helper.setText(R.id.tv_time, item.getTime());
             helper.setText(R.id.tv_describe, item.getName());
             helper.setTextColor(R.id.tv_describe, ColorUtils.colorStr2Color(item.getFont_color()));
-            ImageUtils.setImage(getActivity(), item.getImg(), (ImageView) helper.getView(R.id.iv_tutorial));
+            ImageUtils.setImage(getActivity(), item.getImg(), helper.getView(R.id.iv_tutorial));
             // The share icon shows only when is_show_share is exactly "1".
             helper.getView(R.id.iv_share).setVisibility(item.getIs_show_share().equals("1") ? View.VISIBLE : View.GONE);
             helper.getView(R.id.ll_tutorial).setOnClickListener(new View.OnClickListener() {
