@@ -56,7 +56,7 @@ public class CenterClassificationFragment extends BaseFragment implements NetAcc
 
     @Override
     public void initData() {
-        mStlDot = (SlidingTabLayout) mView.findViewById(R.id.stl_dot);
+        mStlDot = mView.findViewById(R.id.stl_dot);
         Bundle arguments = getArguments();
         mId = arguments.getString("id");
         getViewMessage(mId);
@@ -68,9 +68,9 @@ public class CenterClassificationFragment extends BaseFragment implements NetAcc
     }
 
     private void getViewMessage(String pid) {
-        Map<String, String> localHashMap = new HashMap<>();
-        localHashMap.put("id", pid);
-        mQuery.request().setFlag("msg").setParams2(localHashMap).byPost(Urls.MAIN_QUICK_TYPE4_ITEM, this);
+        Map<String, String> params = new HashMap<>();
+        params.put("id", pid);
+        mQuery.request().setFlag("msg").setParams2(params).byPost(Urls.MAIN_QUICK_TYPE4_ITEM, this);
     }
 
     int curIndex = 0;
@@ -137,22 +137,22 @@ public class CenterClassificationFragment extends BaseFragment implements NetAcc
         /** 设置ViewPager的滑动监听 */
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 /** 取消圆点选中 */
                 ll_dot.getChildAt((Integer)viewPager.getTag()).findViewById(R.id.v_dot)
                         .setBackgroundResource(R.drawable.page_indicator_focused);
                 /** 圆点选中 */
-                ll_dot.getChildAt(arg0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.page_indicator_unfocused);
+                ll_dot.getChildAt(position).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.page_indicator_unfocused);
                 /** 更新标志 */
-                viewPager.setTag(arg0);
+                viewPager.setTag(position);
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -275,8 +275,8 @@ public class CenterClassificationFragment extends BaseFragment implements NetAcc
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(activity).inflate(R.layout.item_home_grid2, parent, false);
-                holder.img = (ImageView) convertView.findViewById(R.id.img);
-                holder.text = (TextView) convertView.findViewById(R.id.home_grid_title);
+                holder.img = convertView.findViewById(R.id.img);
+                holder.text = convertView.findViewById(R.id.home_grid_title);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

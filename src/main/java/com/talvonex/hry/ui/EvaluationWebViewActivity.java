@@ -34,23 +34,23 @@ public class EvaluationWebViewActivity extends Activity implements View.OnClickL
         // The translucent-status flag goes on before the layout is set. The status-bar view is
         // then padded by the bar's height so content does not sit under it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-            localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
+            WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+            layoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | layoutParams.flags);
         }
         setContentView(R.layout.layout_web2);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             findViewById(R.id.ll_status_bar).setPadding(0, ScreenUtil.getStateHeight(this), 0, 0);
         }
-        webBack = (ImageView) findViewById(R.id.webBack);
+        webBack = findViewById(R.id.webBack);
         webBack.setOnClickListener(this);
-        mTvClose = (TextView) findViewById(R.id.web_tv_close);
+        mTvClose = findViewById(R.id.web_tv_close);
         mTvClose.setOnClickListener(this);
-        mWebReFresh = (ImageView) findViewById(R.id.web_refresh);
+        mWebReFresh = findViewById(R.id.web_refresh);
         mWebReFresh.setOnClickListener(this);
-        WebTitleTxt = (TextView) findViewById(R.id.WebTitleTxt);
+        WebTitleTxt = findViewById(R.id.WebTitleTxt);
         urlVal = getIntent().getStringExtra("url");
-        mainWeb = (WebView) findViewById(R.id.main_web);
-        TextView tv_url = (TextView) findViewById(R.id.tv_url);
+        mainWeb = findViewById(R.id.main_web);
+        TextView tv_url = findViewById(R.id.tv_url);
         tv_url.setVisibility(View.GONE);
         tv_url.setText(urlVal);
         // Both overloads load the link in this WebView and return true, so navigation never leaves
