@@ -2,7 +2,6 @@ package com.talvonex.hry.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Message;
 import android.text.TextUtils;
 
 import cn.smssdk.EventHandler;
@@ -53,14 +52,14 @@ public class MobUtil {
         map.put("phone",phone);
         new NetAccess(context).setFlag("msg").setParams2(map).showDialog(true).byPost(Urls.CHECK_CODE_NUM, new NetAccess.NetAccessListener() {
             @Override
-            public void onAccessComplete(boolean isSuccess, String rawJson, VolleyError error, String decodeJson) {
+            public void onAccessComplete(boolean isSuccess, String rawJson, VolleyError error, String flag) {
                 try {
                     if (NetResult.isSuccess(context,isSuccess,rawJson,error)){
                         Logger.wtf(rawJson);
-                        JSONObject data = JSONObject.parseObject(rawJson);
-                        JSONObject data1 = data.getJSONObject("data");
-                        String mob_id = data1.getString("mob_id");
-                        SMSSDK.getVerificationCode(mob_id,"86",phone);
+                        JSONObject json = JSONObject.parseObject(rawJson);
+                        JSONObject data = json.getJSONObject("data");
+                        String mobId = data.getString("mob_id");
+                        SMSSDK.getVerificationCode(mobId,"86",phone);
                     }
                 } catch (Exception e) {
                     Logger.wtf(TryCatchExceptionString.getException(e));
@@ -69,19 +68,15 @@ public class MobUtil {
         });
     }
 
-    private EventHandler eh;
+    private EventHandler eventHandler;
 
     public void setRegisterEventListen(RegisterEventHandler registerEventHandler){
         SMSSDK.unregisterAllEventHandler();
-        eh = new EventHandler(){
+        eventHandler = new EventHandler(){
 
             @Override
             public void afterEvent(final int event, final int result, Object data) {
                 try {
-                    Message msg = new Message();
-                    msg.arg1 = event;
-                    msg.arg2 = result;
-                    msg.obj = data;
                     if (result == SMSSDK.RESULT_COMPLETE) {
                         if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE){
                             Logger.wtf("event: " + event +"\nresult: " + result + "\ndata: " + data + "\n提交验证码成功");
@@ -112,18 +107,18 @@ public class MobUtil {
             }
 
         };
-        SMSSDK.registerEventHandler(eh);
+        SMSSDK.registerEventHandler(eventHandler);
     }
 
     public void setUnregisterEventListen(){
-        if (eh != null) {
-            SMSSDK.unregisterEventHandler(eh);
+        if (eventHandler != null) {
+            SMSSDK.unregisterEventHandler(eventHandler);
         }
     }
 
-    public void submitVerificationCode(String code,String mobId,String smsCode){
+    public void submitVerificationCode(String country,String phone,String code){
         //提交验证码，结果通过EventHandler的afterEvent回调返回
-        SMSSDK.submitVerificationCode(code,mobId,smsCode);
+        SMSSDK.submitVerificationCode(country,phone,code);
     }
 
     public interface RegisterEventHandler {
