@@ -126,7 +126,7 @@ public class AdvUtil {
                     map.put("type", type);
                     mQuery.request().setParams2(map).showDialog(true).setFlag("sign").byPost(Urls.NEW_TASK_SIGN, new NetAccess.NetAccessListener() {
                         @Override
-                        public void onAccessComplete(boolean isSuccess, String rawJson, VolleyError error, String decodeJson) {
+                        public void onAccessComplete(boolean isSuccess, String rawJson, VolleyError error, String flag) {
                             Logger.wtf(rawJson);
                         }
                     });
@@ -164,9 +164,9 @@ public class AdvUtil {
                         @Override
                         public void run() {
                             mReadHandler = new Handler();
-                            Long time = Long.parseLong(taskTime) * 1000;
+                            long time = Long.parseLong(taskTime) * 1000;
                             Logger.wtf("123" + time);
-                            mReadHandler.postDelayed(runnable,time);
+                            mReadHandler.postDelayed(readSignRunnable,time);
                         }
                     });
                 }
@@ -189,9 +189,9 @@ public class AdvUtil {
                     long currentTime = System.currentTimeMillis();
                     String date = stampToDate(currentTime);
                     try {
-                        Date d1 = format.parse(date);
-                        Date d2 = format.parse(startRead);
-                        Long when = (d1.getTime() - d2.getTime()) / 1000;
+                        Date endDate = format.parse(date);
+                        Date startDate = format.parse(startRead);
+                        long when = (endDate.getTime() - startDate.getTime()) / 1000;
                         Logger.wtf("时间：" +when);
                         if (!TextUtils.isEmpty(taskTime)) {
                             double time = Double.parseDouble(taskTime);
@@ -200,7 +200,7 @@ public class AdvUtil {
                                 map.put("type", type);
                                 mQuery.request().setParams2(map).showDialog(true).setFlag("sign").byPost(Urls.NEW_TASK_SIGN, new NetAccess.NetAccessListener() {
                                     @Override
-                                    public void onAccessComplete(boolean isSuccess, String rawJson, VolleyError error, String decodeJson) {
+                                    public void onAccessComplete(boolean isSuccess, String rawJson, VolleyError error, String flag) {
                                         Logger.wtf(rawJson);
                                         if (readListener != null){
                                             readListener.doTask();
@@ -220,7 +220,7 @@ public class AdvUtil {
     }
 
     // 阅读满任务时长后自动签到
-    Runnable runnable=new Runnable(){
+    Runnable readSignRunnable=new Runnable(){
         @Override
         public void run() {
             Logger.wtf("456");
@@ -230,7 +230,7 @@ public class AdvUtil {
                 map.put("type", type);
                 mQuery.request().setParams2(map).showDialog(true).setFlag("sign").byPost(Urls.NEW_TASK_SIGN, new NetAccess.NetAccessListener() {
                     @Override
-                    public void onAccessComplete(boolean isSuccess, String rawJson, VolleyError error, String decodeJson) {
+                    public void onAccessComplete(boolean isSuccess, String rawJson, VolleyError error, String flag) {
                         Logger.wtf(rawJson);
                     }
                 });
@@ -240,21 +240,15 @@ public class AdvUtil {
     };
 
     public String dateToStamp(String s) throws ParseException {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date= simpleDateFormat.parse(s);
-        long ts = date.getTime();
-        res = String.valueOf(ts);
-        return res;
+        return String.valueOf(date.getTime());
     }
     //时间戳转日期
     public String stampToDate(long time){
-        String res;
-        long lt = time;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        Date date = new Date(time);
+        return simpleDateFormat.format(date);
     }
 
     public void openDyAdApi(Activity activity,String id){
