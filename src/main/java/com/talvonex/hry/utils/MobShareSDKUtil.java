@@ -17,30 +17,28 @@ import java.util.HashMap;
 public class MobShareSDKUtil {
     public static void MobShare(Context context, String platform, String title, String url, String content, String imgUrl){
         final OnekeyShare oks = new OnekeyShare();
-        String titleUrl = url;
-        String text = content;
 
         //指定平台分享
         oks.setPlatform(platform);
         Logger.wtf("platform: " + platform);
-        if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(titleUrl) && !TextUtils.isEmpty(text)){
+        if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(url) && !TextUtils.isEmpty(content)){
 
             Logger.wtf("title: " + title);
             // title标题
             oks.setTitle(title);
             // titleUrl是标题的网络链接
-            oks.setTitleUrl(titleUrl);
-            oks.setUrl(titleUrl);
+            oks.setTitleUrl(url);
+            oks.setUrl(url);
             // text是分享文本
-            oks.setText(text);
+            oks.setText(content);
         }
         if (!TextUtils.isEmpty(imgUrl)){
             Logger.wtf("imgUrl: " + imgUrl);
             // 分享网络图片
             oks.setImageUrl(imgUrl);
-        } else if (!TextUtils.isEmpty(text)) {
-            Logger.wtf("content: " + text);
-            oks.setText(text);
+        } else if (!TextUtils.isEmpty(content)) {
+            Logger.wtf("content: " + content);
+            oks.setText(content);
         }
         oks.setCallback(new PlatformActionListener() {
             @Override
@@ -63,21 +61,19 @@ public class MobShareSDKUtil {
 
     public static void MobShare(Context context, String platform, String title, String url, String content, String imgUrl, Bitmap bit){
         final OnekeyShare oks = new OnekeyShare();
-        String titleUrl = url;
-        String text = content;
 
         //指定平台分享
         oks.setPlatform(platform);
-        if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(titleUrl) && !TextUtils.isEmpty(text)){
+        if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(url) && !TextUtils.isEmpty(content)){
 
             Logger.wtf("title: " + title);
             // title标题
             oks.setTitle(title);
             // titleUrl是标题的网络链接
-            oks.setTitleUrl(titleUrl);
-            oks.setUrl(titleUrl);
+            oks.setTitleUrl(url);
+            oks.setUrl(url);
             // text是分享文本
-            oks.setText(text);
+            oks.setText(content);
         }
         if (!TextUtils.isEmpty(imgUrl)){
             oks.setImageUrl(imgUrl);
@@ -85,8 +81,8 @@ public class MobShareSDKUtil {
         if (bit != null){
             oks.setImageData(bit);
         }
-        if (TextUtils.isEmpty(imgUrl) && bit == null && !TextUtils.isEmpty(text)) {
-            oks.setText(text);
+        if (TextUtils.isEmpty(imgUrl) && bit == null && !TextUtils.isEmpty(content)) {
+            oks.setText(content);
         }
         oks.setCallback(new PlatformActionListener() {
             @Override
