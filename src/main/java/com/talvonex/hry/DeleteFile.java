@@ -182,7 +182,6 @@ public class DeleteFile {
 
         //获取./app/src/目录下的文件以及文件夹的名字
         String[] listName = new File("./app/src/").list();
-        String[] listimg = new String[listName.length];
         for (int j = 0; j < listName.length; j++) {
             File pic = new File("./app/src/" + listName[j] + "/res/drawable/yw_1222.jpg");
             if (pic.exists()) {//判断指定工程目录下是否存在这个文件
@@ -243,7 +242,7 @@ public class DeleteFile {
              BufferedWriter bwBottom = new BufferedWriter(new FileWriter("./app/buildBottom.gradle"))) {//写
             String s = null;
             boolean isWriteHead = true;
-            boolean isWriteBoty = false;
+            boolean isWriteBody = false;
             boolean isWriteBottom = false;
             while ((s = br.readLine()) != null) {//使用readLine方法，一次读一行
 
@@ -253,14 +252,14 @@ public class DeleteFile {
                     bwBottom.newLine();
 
                     isWriteHead = false;
-                    isWriteBoty = false;
+                    isWriteBody = false;
                     isWriteBottom = true;
                 }
                 if (isWriteHead) {
                     bwHead.write(s);
                     bwHead.newLine();
                 }
-                if (isWriteBoty && !s.contains("//")) {
+                if (isWriteBody && !s.contains("//")) {
                     bwBody.write(s);
                     bwBody.newLine();
                 }
@@ -271,7 +270,7 @@ public class DeleteFile {
                 if (s.contains("productFlavors {")) {
                     bwHead.close();
                     isWriteHead = false;
-                    isWriteBoty = true;
+                    isWriteBody = true;
                 }
             }
         } catch (IOException e) {
@@ -370,12 +369,12 @@ public class DeleteFile {
     private static void runGradleBuild() {
         int result = -1;
         try {
-            Process pross = Runtime.getRuntime().exec("gradlew assembleHairuyiRelease");
-            RedirCmdStreamThread rc_in = new RedirCmdStreamThread(pross.getInputStream(), "INFO");  //读正常流
+            Process process = Runtime.getRuntime().exec("gradlew assembleHairuyiRelease");
+            RedirCmdStreamThread rc_in = new RedirCmdStreamThread(process.getInputStream(), "INFO");  //读正常流
             rc_in.start();
-            RedirCmdStreamThread rc_err = new RedirCmdStreamThread(pross.getErrorStream(), "ERR");  //读错误流
+            RedirCmdStreamThread rc_err = new RedirCmdStreamThread(process.getErrorStream(), "ERR");  //读错误流
             rc_err.start();
-            result = pross.waitFor();     //程序执行完之前阻塞
+            result = process.waitFor();     //程序执行完之前阻塞
 
         } catch (java.io.IOException e) {
             e.printStackTrace();

@@ -262,7 +262,7 @@ public class PureVerifier {
                     ConfigLoader.getInstance().fetchConfig(null, new com.mob.secverify.core.InternalCallback() {
                         @Override
                         public void onSuccess(Object o) {
-                            handleConfig( (HashMap) o);
+                            handleConfig((HashMap) o);
                         }
 
                         public void handleConfig(HashMap config) {
@@ -271,9 +271,9 @@ public class PureVerifier {
                                     try {
                                         switch (operatorType) {
                                             case 1: {
-                                                HashMap config1 = (HashMap) config.get("cmccLogin");
-                                                if (config1 != null) {
-                                                    operatorHolder[0] = new CmccOperatorImpl(config1);
+                                                HashMap cmccConfig = (HashMap) config.get("cmccLogin");
+                                                if (cmccConfig != null) {
+                                                    operatorHolder[0] = new CmccOperatorImpl(cmccConfig);
                                                 } else {
                                                     Throwable throwable = new Throwable("Can not get operator config, problem encountered during sdk initializing");
                                                     failOnUiThread(callback, new VerifyException(VerifyErr.C_ONE_KEY_OBTAIN_OPERATOR_CONFIG_ERR, throwable));
@@ -281,9 +281,9 @@ public class PureVerifier {
                                             }
                                             break;
                                             case 2: {
-                                                HashMap config0 = (HashMap) config.get("cuccLogin");
-                                                if (config0 != null) {
-                                                    operatorHolder[0] = new CuccOperatorImpl(config0);
+                                                HashMap cuccConfig = (HashMap) config.get("cuccLogin");
+                                                if (cuccConfig != null) {
+                                                    operatorHolder[0] = new CuccOperatorImpl(cuccConfig);
                                                 } else {
                                                     Throwable throwable = new Throwable("Can not get operator config, problem encountered during sdk initializing");
                                                     failOnUiThread(callback, new VerifyException(VerifyErr.C_ONE_KEY_OBTAIN_OPERATOR_CONFIG_ERR, throwable));
@@ -291,9 +291,9 @@ public class PureVerifier {
                                             }
                                             break;
                                             case 3: {
-                                                HashMap config2 = (HashMap) config.get("ctccLogin");
-                                                if (config2 != null) {
-                                                    operatorHolder[0] = new CtccOperatorImpl(config2);
+                                                HashMap ctccConfig = (HashMap) config.get("ctccLogin");
+                                                if (ctccConfig != null) {
+                                                    operatorHolder[0] = new CtccOperatorImpl(ctccConfig);
                                                 } else {
                                                     Throwable throwable = new Throwable("Can not get operator config, problem encountered during sdk initializing");
                                                     failOnUiThread(callback, new VerifyException(VerifyErr.C_ONE_KEY_OBTAIN_OPERATOR_CONFIG_ERR, throwable));
