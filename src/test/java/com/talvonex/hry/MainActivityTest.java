@@ -20,7 +20,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
-/** J2 and J13; also the README's start command, which prints what the first screen shows. */
+/**
+ * App start, SDK start-up, push alias and privacy grant; also the README's start command, which
+ * prints what the first screen shows.
+ */
 public class MainActivityTest extends AppTest {
 
     @Test

@@ -10,7 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: SMS code registration; submitted codes ask whether the phone is registered. */
+/** SMS code registration; submitted codes ask whether the phone is registered. */
 public class MyBoostFlutterActivityTest extends AppTest {
     private MyBoostFlutterActivity page;
 

@@ -21,7 +21,7 @@ import com.talvonex.hry.utils.SPUtils;
 
 import org.junit.Test;
 
-/** J5: the items of a quick-entry id as pages of a 5 x 3 grid; a tap routes through JumpMethod. */
+/** The items of a quick-entry id as pages of a 5 x 3 grid; a tap routes through JumpMethod. */
 public class CenterClassificationFragmentTest extends AppTest {
 
     private View item(CenterClassificationFragment fragment, int page, int index) throws Exception {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: native ad into the second container, load error toast, reward video, views freed. */
+/** Native ad into the second container, load error toast, reward video, views freed. */
 public class AdvTestActivityTest extends AppTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: tutorials paged ten at a time, tap routes, share icon opens the share popup. */
+/** Tutorials paged ten at a time, tap routes, share icon opens the share popup. */
 public class BeginnerTutorialClassFragmentTest extends AppTest {
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J7: loads the url; back walks history, then closes; close; refresh. */
+/** Loads the url; back walks history, then closes; close; refresh. */
 public class EvaluationWebViewActivityTest extends AppTest {
 
     @Test

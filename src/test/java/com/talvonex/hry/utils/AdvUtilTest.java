@@ -22,7 +22,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J9: reward video with its task sign, timed reading task, game-ad list. */
+/** Reward video with its task sign, timed reading task, game-ad list. */
 public class AdvUtilTest extends AppTest {
     private AdvUtil advUtil;
     private final List<String> events = new ArrayList<>();

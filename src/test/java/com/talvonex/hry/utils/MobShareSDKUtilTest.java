@@ -19,7 +19,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 
-/** J10: the Bitmap forms of MobShare share the image; MobLogin authorises once. */
+/** The Bitmap forms of MobShare share the image; MobLogin authorises once. */
 public class MobShareSDKUtilTest extends AppTest {
 
     @Test

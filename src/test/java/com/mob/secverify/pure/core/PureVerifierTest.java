@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J12: one-key verification with its policy, SIM and operator checks. */
+/** One-key verification with its policy, SIM and operator checks. */
 public class PureVerifierTest extends AppTest {
     private final List<String> results = new ArrayList<>();
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3: categories as tabs, suggestions, search history and the Pinduoduo popup. */
+/** Categories as tabs, suggestions, search history and the Pinduoduo popup. */
 public class SearchInputActivityTest extends AppTest {
     private SearchInputActivity activity;
     private EditText input;

@@ -16,7 +16,7 @@ import com.talvonex.hry.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J4: opens on the given type's tab and lists the goods found for the keyword. */
+/** Opens on the given type's tab and lists the goods found for the keyword. */
 public class SearchShowActivityTest extends AppTest {
 
     private SearchShowActivity open(Intent intent) throws Exception {
