@@ -80,12 +80,12 @@ public class SearchInputActivity extends BaseFramActivity implements NetAccess.N
 
         mEtSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (!TextUtils.isEmpty(mEtSearch.getText().toString()) && !TextUtils.isEmpty(mEtSearch.getText().toString().trim())) {
                     getSearchKeyword(mEtSearch.getText().toString().trim());
                 } else {
@@ -240,27 +240,27 @@ public class SearchInputActivity extends BaseFramActivity implements NetAccess.N
      */
     private void saveSearchHistory() {
         String[] searchHistory = SPUtils.getPrefString(this, "search_history", "").split(",#");
-        List<String> lsit = new ArrayList<>(Arrays.asList(searchHistory));
-        if (lsit.size() > 0) {
-            for (int i = 0; i < lsit.size(); i++) {
+        List<String> historyList = new ArrayList<>(Arrays.asList(searchHistory));
+        if (historyList.size() > 0) {
+            for (int i = 0; i < historyList.size(); i++) {
                 if (!TextUtils.isEmpty(mEtSearch.getText().toString())) {
-                    if (mEtSearch.getText().toString().trim().equals(lsit.get(i))) {
-                        lsit.remove(i);
+                    if (mEtSearch.getText().toString().trim().equals(historyList.get(i))) {
+                        historyList.remove(i);
                         break;
                     }
                 }
             }
             if (!TextUtils.isEmpty(mEtSearch.getText().toString())) {
-                lsit.add(0, mEtSearch.getText().toString().trim());
+                historyList.add(0, mEtSearch.getText().toString().trim());
             }
         }
-        if (lsit.size() > 10) {
-            lsit.remove(10);
+        if (historyList.size() > 10) {
+            historyList.remove(10);
         }
-        if (lsit.size() > 0) {
+        if (historyList.size() > 0) {
             StringBuilder builder = new StringBuilder();
-            for (int i = 0; i < lsit.size(); i++) {
-                builder.append(lsit.get(i));
+            for (int i = 0; i < historyList.size(); i++) {
+                builder.append(historyList.get(i));
                 builder.append(",#");
             }
             SPUtils.setPrefString(this, "search_history", builder.toString());

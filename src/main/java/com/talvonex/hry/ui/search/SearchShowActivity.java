@@ -99,7 +99,7 @@ public class SearchShowActivity extends BaseFramActivity implements NetAccess.Ne
         mVpClass.setOffscreenPageLimit(mClassList.size());
         mVpClass.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -116,7 +116,7 @@ public class SearchShowActivity extends BaseFramActivity implements NetAccess.Ne
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
